@@ -1,6 +1,7 @@
 package com.bravefen.Pocket_Pay;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.google.appinventor.components.runtime.AppInventorCompatActivity;
 import com.google.appinventor.components.runtime.Component;
@@ -321,7 +322,13 @@ public class LoginNow extends Form implements Runnable {
     super.onCreate(savedInstanceState);
   }
 
+  /**
+   * Logs the message only while *debug-form* is on.
+   */
   public void androidLogForm(Object message) {
+    if (this.$Stdebug$Mnform$St != Boolean.FALSE) {
+      Log.i(misc.symbol$To$String(FORM_NAME), String.valueOf(message));
+    }
   }
 
   public void addToFormEnvironment(Symbol name, Object value) {
