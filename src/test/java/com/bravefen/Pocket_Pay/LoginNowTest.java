@@ -70,6 +70,10 @@ public class LoginNowTest {
     LoginNow form = open();
     bind(form, "LoginNow", "Fail", new Handler(new IllegalStateException("boom")));
     assertFalse(raise(form, "Fail"));
+    assertTrue(ShadowLog.getLogsForTag("LoginNow").isEmpty());
+    form.$Stdebug$Mnform$St = Boolean.TRUE;
+    raise(form, "Fail");
+    assertEquals("boom", ShadowLog.getLogsForTag("LoginNow").get(0).msg);
     AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Runtime Error", shadowOf(alert).getTitle().toString());
     assertEquals("boom", shadowOf(alert).getMessage().toString());
