@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import com.google.youngandroid.runtime;
+import gnu.kawa.reflect.Invoke;
 import java.lang.reflect.Method;
 
 public abstract class Form extends AppInventorCompatActivity implements Component, HandlesEventDispatching {
@@ -51,7 +52,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
   public void callInitialize(Object component) throws Throwable {
     for (Method method : component.getClass().getMethods()) {
       if (method.getName().equals("Initialize") && method.getParameterCount() == 0) {
-        method.invoke(component);
+        Invoke.invokeMethod(component, "Initialize", new Object[0]);
       }
     }
   }
