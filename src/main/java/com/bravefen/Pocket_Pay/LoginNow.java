@@ -620,48 +620,32 @@ public class LoginNow extends Form implements Runnable {
     ModuleInfo.register(this);
     LoginNowFrame frame = new LoginNowFrame();
     frame.form = this;
-    SimpleSymbol simpleSymbol = GET_SIMPLE_NAME;
     // The integer after each name packs the accepted arity as min | (max << 12): 4097 is exactly 1
     // argument, 8193 is 1 or 2, 8194 exactly 2, 16388 exactly 4, and 0 none. Selector numbers must
     // match the cases in LoginNowFrame.
-    this.get$Mnsimple$Mnname = new ModuleMethod(frame, 1, simpleSymbol, 4097);
+    this.get$Mnsimple$Mnname = new ModuleMethod(frame, 1, GET_SIMPLE_NAME, 4097);
     this.onCreate = new ModuleMethod(frame, 2, "onCreate", 4097);
-    simpleSymbol = ANDROID_LOG_FORM;
-    this.android$Mnlog$Mnform = new ModuleMethod(frame, 3, simpleSymbol, 4097);
-    simpleSymbol = ADD_TO_FORM_ENVIRONMENT;
-    this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 4, simpleSymbol, 8194);
-    simpleSymbol = LOOKUP_IN_FORM_ENVIRONMENT;
-    this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, simpleSymbol, 8193);
-    simpleSymbol = IS_BOUND_IN_FORM_ENVIRONMENT;
-    this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 7, simpleSymbol, 4097);
-    simpleSymbol = ADD_TO_GLOBAL_VAR_ENVIRONMENT;
-    this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 8, simpleSymbol, 8194);
-    simpleSymbol = ADD_TO_EVENTS;
-    this.add$Mnto$Mnevents = new ModuleMethod(frame, 9, simpleSymbol, 8194);
-    simpleSymbol = ADD_TO_COMPONENTS;
-    this.add$Mnto$Mncomponents = new ModuleMethod(frame, 10, simpleSymbol, 16388);
-    simpleSymbol = ADD_TO_GLOBAL_VARS;
-    this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 11, simpleSymbol, 8194);
-    simpleSymbol = ADD_TO_FORM_DO_AFTER_CREATION;
-    this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 12, simpleSymbol, 4097);
-    simpleSymbol = SEND_ERROR;
-    this.send$Mnerror = new ModuleMethod(frame, 13, simpleSymbol, 4097);
+    this.android$Mnlog$Mnform = new ModuleMethod(frame, 3, ANDROID_LOG_FORM, 4097);
+    this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 4, ADD_TO_FORM_ENVIRONMENT, 8194);
+    this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, LOOKUP_IN_FORM_ENVIRONMENT, 8193);
+    this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 7, IS_BOUND_IN_FORM_ENVIRONMENT, 4097);
+    this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 8, ADD_TO_GLOBAL_VAR_ENVIRONMENT, 8194);
+    this.add$Mnto$Mnevents = new ModuleMethod(frame, 9, ADD_TO_EVENTS, 8194);
+    this.add$Mnto$Mncomponents = new ModuleMethod(frame, 10, ADD_TO_COMPONENTS, 16388);
+    this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 11, ADD_TO_GLOBAL_VARS, 8194);
+    this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 12, ADD_TO_FORM_DO_AFTER_CREATION, 4097);
+    this.send$Mnerror = new ModuleMethod(frame, 13, SEND_ERROR, 4097);
     this.process$Mnexception = new ModuleMethod(frame, 14, "process-exception", 4097);
-    simpleSymbol = DISPATCH_EVENT;
-    this.dispatchEvent = new ModuleMethod(frame, 15, simpleSymbol, 16388);
-    simpleSymbol = DISPATCH_GENERIC_EVENT;
-    this.dispatchGenericEvent = new ModuleMethod(frame, 16, simpleSymbol, 16388);
-    simpleSymbol = LOOKUP_HANDLER;
-    this.lookup$Mnhandler = new ModuleMethod(frame, 17, simpleSymbol, 8194);
+    this.dispatchEvent = new ModuleMethod(frame, 15, DISPATCH_EVENT, 16388);
+    this.dispatchGenericEvent = new ModuleMethod(frame, 16, DISPATCH_GENERIC_EVENT, 16388);
+    this.lookup$Mnhandler = new ModuleMethod(frame, 17, LOOKUP_HANDLER, 8194);
     // Static thunks are replaced on every construction and bound to the newest instance's frame.
     nullValueThunk = new ModuleMethod(frame, 18, null, 0);
     nullValueThunk.setProperty("source-location", "/tmp/runtime2313609460691468181.scm:622");
     this.$define = new ModuleMethod(frame, 19, "$define", 0);
     replSetupThunk = new ModuleMethod(frame, 20, null, 0);
-    simpleSymbol = BACK_PRESSED_HANDLER;
-    this.LoginNow$BackPressed = new ModuleMethod(frame, 21, simpleSymbol, 0);
-    simpleSymbol = INITIALIZE_HANDLER;
-    this.LoginNow$Initialize = new ModuleMethod(frame, 22, simpleSymbol, 0);
+    this.LoginNow$BackPressed = new ModuleMethod(frame, 21, BACK_PRESSED_HANDLER, 0);
+    this.LoginNow$Initialize = new ModuleMethod(frame, 22, INITIALIZE_HANDLER, 0);
     webViewerInitReplThunk = new ModuleMethod(frame, 23, null, 0);
     webViewerInitThunk = new ModuleMethod(frame, 24, null, 0);
   }
