@@ -63,10 +63,10 @@ public class LoginNow extends Form implements Runnable {
    * Assigned this only after run() has returned or its exception has been reported in $define().
    */
   public static LoginNow LoginNow;
-  static final FString WEB_VIEWER_TYPE_NAME_2;
+  static final FString WEB_VIEWER_TYPE_NAME;
   static final SimpleSymbol HOME_URL;
   static final SimpleSymbol WEB_VIEWER1;
-  static final FString WEB_VIEWER_TYPE_NAME;
+  static final FString WEB_VIEWER_TYPE_NAME_REPL;
   static final SimpleSymbol INITIALIZE;
   static final SimpleSymbol INITIALIZE_HANDLER;
   static final SimpleSymbol BACK_PRESSED;
@@ -74,7 +74,7 @@ public class LoginNow extends Form implements Runnable {
   static final SimpleSymbol TITLE_VISIBLE;
   static final SimpleSymbol TITLE;
   static final SimpleSymbol OPEN_SCREEN_ANIMATION;
-  static final SimpleSymbol TEXT;
+  static final SimpleSymbol TEXT_TYPE;
   static final SimpleSymbol APP_NAME;
   static final SimpleSymbol BOOLEAN_TYPE;
   static final SimpleSymbol ACTION_BAR;
@@ -82,7 +82,7 @@ public class LoginNow extends Form implements Runnable {
   static ModuleMethod nullValueThunk = null;
   static final SimpleSymbol GET_MESSAGE;
   static final SimpleSymbol FORM_NAME;
-  static ModuleMethod replSetupThunk = null;
+  static ModuleMethod formPropertiesThunk = null;
   static ModuleMethod webViewerInitReplThunk = null;
   static ModuleMethod webViewerInitThunk = null;
 
@@ -102,10 +102,10 @@ public class LoginNow extends Form implements Runnable {
       ADD_TO_FORM_ENVIRONMENT = (SimpleSymbol) new SimpleSymbol("add-to-form-environment").readResolve();
       ANDROID_LOG_FORM = (SimpleSymbol) new SimpleSymbol("android-log-form").readResolve();
       GET_SIMPLE_NAME = (SimpleSymbol) new SimpleSymbol("get-simple-name").readResolve();
-      WEB_VIEWER_TYPE_NAME_2 = new FString("com.google.appinventor.components.runtime.WebViewer");
+      WEB_VIEWER_TYPE_NAME = new FString("com.google.appinventor.components.runtime.WebViewer");
       HOME_URL = (SimpleSymbol) new SimpleSymbol("HomeUrl").readResolve();
       WEB_VIEWER1 = (SimpleSymbol) new SimpleSymbol("Web_Viewer1").readResolve();
-      WEB_VIEWER_TYPE_NAME = new FString("com.google.appinventor.components.runtime.WebViewer");
+      WEB_VIEWER_TYPE_NAME_REPL = new FString("com.google.appinventor.components.runtime.WebViewer");
       INITIALIZE = (SimpleSymbol) new SimpleSymbol("Initialize").readResolve();
       INITIALIZE_HANDLER = (SimpleSymbol) new SimpleSymbol("LoginNow$Initialize").readResolve();
       BACK_PRESSED = (SimpleSymbol) new SimpleSymbol("BackPressed").readResolve();
@@ -113,7 +113,7 @@ public class LoginNow extends Form implements Runnable {
       TITLE_VISIBLE = (SimpleSymbol) new SimpleSymbol("TitleVisible").readResolve();
       TITLE = (SimpleSymbol) new SimpleSymbol("Title").readResolve();
       OPEN_SCREEN_ANIMATION = (SimpleSymbol) new SimpleSymbol("OpenScreenAnimation").readResolve();
-      TEXT = (SimpleSymbol) new SimpleSymbol("text").readResolve();
+      TEXT_TYPE = (SimpleSymbol) new SimpleSymbol("text").readResolve();
       APP_NAME = (SimpleSymbol) new SimpleSymbol("AppName").readResolve();
       BOOLEAN_TYPE = (SimpleSymbol) new SimpleSymbol("boolean").readResolve();
       ACTION_BAR = (SimpleSymbol) new SimpleSymbol("ActionBar").readResolve();
@@ -222,12 +222,12 @@ public class LoginNow extends Form implements Runnable {
     // forces it, after the form is bound by name.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       runtime.setAndCoerceProperty$Ex(FORM_NAME, ACTION_BAR, Boolean.TRUE, BOOLEAN_TYPE);
-      runtime.setAndCoerceProperty$Ex(FORM_NAME, APP_NAME, "Pocket_Pay", TEXT);
-      runtime.setAndCoerceProperty$Ex(FORM_NAME, OPEN_SCREEN_ANIMATION, "none", TEXT);
-      runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE, "LoginNow", TEXT);
+      runtime.setAndCoerceProperty$Ex(FORM_NAME, APP_NAME, "Pocket_Pay", TEXT_TYPE);
+      runtime.setAndCoerceProperty$Ex(FORM_NAME, OPEN_SCREEN_ANIMATION, "none", TEXT_TYPE);
+      runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE, "LoginNow", TEXT_TYPE);
       Values.writeValues(runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_VISIBLE, Boolean.FALSE, BOOLEAN_TYPE), $result);
     } else {
-      addToFormDoAfterCreation(new Promise(replSetupThunk));
+      addToFormDoAfterCreation(new Promise(formPropertiesThunk));
     }
     // Handlers are bound under LoginNow$BackPressed and LoginNow$Initialize. dispatchEvent finds
     // them only if lookupHandler builds these exact names from the component and event names.
@@ -255,11 +255,11 @@ public class LoginNow extends Form implements Runnable {
     // name and WEB_VIEWER1 must stay identical.
     this.Web_Viewer1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, WEB_VIEWER_TYPE_NAME, WEB_VIEWER1, webViewerInitReplThunk), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, WEB_VIEWER_TYPE_NAME_REPL, WEB_VIEWER1, webViewerInitReplThunk), $result);
     } else {
       // Each entry is (container, type name, component name, init thunk). $define() reads it back
       // by position, so the order of the four values is fixed.
-      addToComponents(FORM_NAME, WEB_VIEWER_TYPE_NAME_2, WEB_VIEWER1, webViewerInitThunk);
+      addToComponents(FORM_NAME, WEB_VIEWER_TYPE_NAME, WEB_VIEWER1, webViewerInitThunk);
     }
     runtime.initRuntime();
   }
@@ -268,11 +268,11 @@ public class LoginNow extends Form implements Runnable {
    * Deferred twin of the REPL branch in run(CallContext). Both must set the same properties with
    * the same values.
    */
-  static Object replSetup() throws Throwable {
+  static Object setFormProperties() throws Throwable {
     runtime.setAndCoerceProperty$Ex(FORM_NAME, ACTION_BAR, Boolean.TRUE, BOOLEAN_TYPE);
-    runtime.setAndCoerceProperty$Ex(FORM_NAME, APP_NAME, "Pocket_Pay", TEXT);
-    runtime.setAndCoerceProperty$Ex(FORM_NAME, OPEN_SCREEN_ANIMATION, "none", TEXT);
-    runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE, "LoginNow", TEXT);
+    runtime.setAndCoerceProperty$Ex(FORM_NAME, APP_NAME, "Pocket_Pay", TEXT_TYPE);
+    runtime.setAndCoerceProperty$Ex(FORM_NAME, OPEN_SCREEN_ANIMATION, "none", TEXT_TYPE);
+    runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE, "LoginNow", TEXT_TYPE);
     return runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_VISIBLE, Boolean.FALSE, BOOLEAN_TYPE);
   }
 
@@ -296,16 +296,16 @@ public class LoginNow extends Form implements Runnable {
   /**
    * Init thunk passed along when the component is added inside the REPL.
    */
-  static Object webViewerHomeUrl() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "https://www.payportal.example/b2b/login", TEXT);
+  static Object webViewerInitRepl() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "https://www.payportal.example/b2b/login", TEXT_TYPE);
   }
 
   /**
    * Init thunk queued with the component outside the REPL. $define() calls it after all components
    * are created and globals are set.
    */
-  static Object webViewerHomeUrlCopy() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "https://www.payportal.example/b2b/login", TEXT);
+  static Object webViewerInit() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "https://www.payportal.example/b2b/login", TEXT_TYPE);
   }
 
   /**
@@ -643,7 +643,7 @@ public class LoginNow extends Form implements Runnable {
     nullValueThunk = new ModuleMethod(frame, 18, null, 0);
     nullValueThunk.setProperty("source-location", "/tmp/runtime2313609460691468181.scm:622");
     this.$define = new ModuleMethod(frame, 19, "$define", 0);
-    replSetupThunk = new ModuleMethod(frame, 20, null, 0);
+    formPropertiesThunk = new ModuleMethod(frame, 20, null, 0);
     this.LoginNow$BackPressed = new ModuleMethod(frame, 21, BACK_PRESSED_HANDLER, 0);
     this.LoginNow$Initialize = new ModuleMethod(frame, 22, INITIALIZE_HANDLER, 0);
     webViewerInitReplThunk = new ModuleMethod(frame, 23, null, 0);

@@ -68,15 +68,15 @@ public class LoginNowFrame extends ModuleBody {
         this.form.$define();
         return Values.empty;
       case 20:
-        return LoginNow.replSetup();
+        return LoginNow.setFormProperties();
       case 21:
         return this.form.LoginNow$BackPressed();
       case 22:
         return this.form.LoginNow$Initialize();
       case 23:
-        return LoginNow.webViewerHomeUrl();
+        return LoginNow.webViewerInitRepl();
       case 24:
-        return LoginNow.webViewerHomeUrlCopy();
+        return LoginNow.webViewerInit();
       default:
         return super.apply0(method);
     }
