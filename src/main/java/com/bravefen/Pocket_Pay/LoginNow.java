@@ -341,8 +341,7 @@ public class LoginNow extends Form implements Runnable {
    * the default value itself cannot be told apart from a missing one.
    */
   public Object lookupInFormEnvironment(Symbol name, Object default$Mnvalue) {
-    boolean x = this.form$Mnenvironment != null;
-    if (x ? this.form$Mnenvironment.isBound(name) : x) {
+    if (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name)) {
       return this.form$Mnenvironment.get(name);
     }
     return default$Mnvalue;
@@ -419,7 +418,7 @@ public class LoginNow extends Form implements Runnable {
         } catch (PermissionException exception) {
           exception.printStackTrace();
           boolean componentIsForm = this == componentObject;
-          if (componentIsForm ? IsEqual.apply(eventName, "PermissionNeeded") : componentIsForm) {
+          if (componentIsForm && IsEqual.apply(eventName, "PermissionNeeded")) {
             processException(exception);
           } else {
             PermissionDenied(componentObject, eventName, exception.getPermissionNeeded());
@@ -454,15 +453,15 @@ public class LoginNow extends Form implements Runnable {
       } catch (PermissionException exception) {
         exception.printStackTrace();
         boolean componentIsForm = this == componentObject;
-        if (componentIsForm ? IsEqual.apply(eventName, "PermissionNeeded") : componentIsForm) {
+        if (componentIsForm && IsEqual.apply(eventName, "PermissionNeeded")) {
           processException(exception);
         } else {
           PermissionDenied(componentObject, eventName, exception.getPermissionNeeded());
         }
-      } catch (Throwable exception2) {
-        androidLogForm(exception2.getMessage());
-        exception2.printStackTrace();
-        processException(exception2);
+      } catch (Throwable exception) {
+        androidLogForm(exception.getMessage());
+        exception.printStackTrace();
+        processException(exception);
       }
     }
   }
@@ -514,8 +513,8 @@ public class LoginNow extends Form implements Runnable {
         for (Object thunks = lists.reverse(this.form$Mndo$Mnafter$Mncreation); thunks != LList.Empty; thunks = thunkPair.getCdr()) {
           try {
             thunkPair = (Pair) thunks;
-          } catch (ClassCastException e2) {
-            throw new WrongType(e2, "arg0", -2, thunks);
+          } catch (ClassCastException e) {
+            throw new WrongType(e, "arg0", -2, thunks);
           }
           // Forcing a Promise runs its thunk once. Here that applies the form properties queued
           // outside the REPL.
@@ -530,7 +529,6 @@ public class LoginNow extends Form implements Runnable {
           }
           Object component$Mninfo = componentPair.getCar();
           Object component$Mnname = lists.caddr.apply1(component$Mninfo);
-          lists.cadddr.apply1(component$Mninfo);
           Object component$Mntype = lists.cadr.apply1(component$Mninfo);
           Object container$Mnname = lists.car.apply1(component$Mninfo);
           Symbol containerSymbol;
@@ -560,8 +558,8 @@ public class LoginNow extends Form implements Runnable {
         for (Object varVals = lists.reverse(this.global$Mnvars$Mnto$Mncreate); varVals != LList.Empty; varVals = varPair.getCdr()) {
           try {
             varPair = (Pair) varVals;
-          } catch (ClassCastException e3) {
-            throw new WrongType(e3, "arg0", -2, varVals);
+          } catch (ClassCastException e) {
+            throw new WrongType(e, "arg0", -2, varVals);
           }
           Object var$Mnval = varPair.getCar();
           Object var = lists.car.apply1(var$Mnval);
@@ -580,11 +578,10 @@ public class LoginNow extends Form implements Runnable {
         for (Object descriptors = components; descriptors != LList.Empty; descriptors = initPair.getCdr()) {
           try {
             initPair = (Pair) descriptors;
-          } catch (ClassCastException e4) {
-            throw new WrongType(e4, "arg0", -2, descriptors);
+          } catch (ClassCastException e) {
+            throw new WrongType(e, "arg0", -2, descriptors);
           }
           Object component$Mninfo = initPair.getCar();
-          lists.caddr.apply1(component$Mninfo);
           Object init$Mnthunk = lists.cadddr.apply1(component$Mninfo);
           // A Boolean.FALSE thunk means there is nothing to run for that component.
           if (init$Mnthunk != Boolean.FALSE) {
@@ -595,17 +592,16 @@ public class LoginNow extends Form implements Runnable {
         for (Object descriptors = components; descriptors != LList.Empty; descriptors = initializePair.getCdr()) {
           try {
             initializePair = (Pair) descriptors;
-          } catch (ClassCastException e5) {
-            throw new WrongType(e5, "arg0", -2, descriptors);
+          } catch (ClassCastException e) {
+            throw new WrongType(e, "arg0", -2, descriptors);
           }
           Object component$Mninfo = initializePair.getCar();
           Object component$Mnname = lists.caddr.apply1(component$Mninfo);
-          lists.cadddr.apply1(component$Mninfo);
           // The field is read by name, so this pass sees the objects set in the creation pass.
           callInitialize(SlotGet.field.apply2(this, component$Mnname));
         }
-      } catch (YailRuntimeError e6) {
-        processException(e6);
+      } catch (YailRuntimeError e) {
+        processException(e);
       }
     } catch (Throwable t) {
       throw rethrow(t);

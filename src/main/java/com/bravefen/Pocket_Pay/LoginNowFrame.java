@@ -174,8 +174,8 @@ public class LoginNowFrame extends ModuleBody {
         Symbol symbol;
         try {
           symbol = (Symbol) arg1;
-        } catch (ClassCastException e2) {
-          throw new WrongType(e2, "lookup-in-form-environment", 1, arg1);
+        } catch (ClassCastException e) {
+          throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
         }
         return this.form.lookupInFormEnvironment(symbol);
       }
@@ -183,8 +183,8 @@ public class LoginNowFrame extends ModuleBody {
         Symbol symbol;
         try {
           symbol = (Symbol) arg1;
-        } catch (ClassCastException e3) {
-          throw new WrongType(e3, "is-bound-in-form-environment", 1, arg1);
+        } catch (ClassCastException e) {
+          throw new WrongType(e, "is-bound-in-form-environment", 1, arg1);
         }
         // The Java boolean becomes Boolean.TRUE or FALSE so Scheme code can test it.
         return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
@@ -273,8 +273,8 @@ public class LoginNowFrame extends ModuleBody {
         Symbol symbol;
         try {
           symbol = (Symbol) arg1;
-        } catch (ClassCastException e2) {
-          throw new WrongType(e2, "lookup-in-form-environment", 1, arg1);
+        } catch (ClassCastException e) {
+          throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
         }
         return this.form.lookupInFormEnvironment(symbol, arg2);
       }
@@ -282,8 +282,8 @@ public class LoginNowFrame extends ModuleBody {
         Symbol symbol;
         try {
           symbol = (Symbol) arg1;
-        } catch (ClassCastException e3) {
-          throw new WrongType(e3, "add-to-global-var-environment", 1, arg1);
+        } catch (ClassCastException e) {
+          throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
         }
         this.form.addToGlobalVarEnvironment(symbol, arg2);
         return Values.empty;
