@@ -53,6 +53,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
     for (Method method : component.getClass().getMethods()) {
       if (method.getName().equals("Initialize") && method.getParameterCount() == 0) {
         Invoke.invokeMethod(component, "Initialize", new Object[0]);
+        return;
       }
     }
   }
